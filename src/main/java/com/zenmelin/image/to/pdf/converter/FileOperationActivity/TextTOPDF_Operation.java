@@ -1,0 +1,622 @@
+package com.zenmelin.image.to.pdf.converter.FileOperationActivity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.adslibrary.InitAdsLibrary;
+import com.adslibrary.utils.AdsLibrary;
+import com.zenmelin.image.to.pdf.converter.R;
+import com.zenmelin.image.to.pdf.converter.Utils.Constant;
+import com.zenmelin.image.to.pdf.converter.Utils.PrefranceManager;
+import com.zenmelin.image.to.pdf.converter.activity.RatingDialogue;
+import com.zenmelin.image.to.pdf.converter.activity.Screen_home;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.security.SecureRandom;
+import java.util.Random;
+
+import org.json.JSONObject;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class TextTOPDF_Operation extends Activity {
+
+
+    private static final String TAG = "LOGID:--";
+    public static final int progress_bar_type = 0;
+    ImageButton btback, btfilegift;
+    public static String val_name = "";
+    public static String val_id;
+    public static String Upload_Url = "";
+    String OutPUT, URLIs, JOBID;
+    public static boolean SuccessfullyDownload;
+    RelativeLayout rel_main;
+    TextView txtsize, fileopen, txt_result, txtmessage, txtprocessmsg;
+    RelativeLayout rel_openfile;
+    TextView txttitle;
+    public static String OnlyFileName;
+    public static String FILENAME;
+    public static String ValueFirstUrl;
+    FrameLayout framenative;
+
+
+    GifImageView gif;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.texttopdf_operation);
+        new InitAdsLibrary(TextTOPDF_Operation.this).getBannerData("banner");
+
+        framenative = (FrameLayout) findViewById(R.id.frame);
+        btfilegift = (ImageButton) findViewById(R.id.btfile_gift);
+
+        final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.myanimation);
+        btfilegift.startAnimation(animation);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                btfilegift.startAnimation(animation);
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+                animation.setRepeatCount(2);
+                System.out.println("=====>callreverse--->");
+            }
+        });
+
+
+        btfilegift.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                AdsLibrary.startADs(TextTOPDF_Operation.this);
+            }
+        });
+
+        LoadNative(framenative);
+
+        gif = (GifImageView) findViewById(R.id.animated_gif);
+        rel_main = (RelativeLayout) findViewById(R.id.mainrootview);
+        overrideFonts(getApplicationContext(), rel_main);
+        btback = (ImageButton) findViewById(R.id.btn_back);
+        txtmessage = (TextView) findViewById(R.id.txt_processmsg);
+        txtprocessmsg = (TextView) findViewById(R.id.txt_messageview);
+        rel_openfile = (RelativeLayout) findViewById(R.id.rel_openfile);
+        txttitle = (TextView) findViewById(R.id.filetitle);
+        txtsize = (TextView) findViewById(R.id.filesize);
+        fileopen = (TextView) findViewById(R.id.fileopen);
+        fileopen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                File Filepath = new File(Constant.TEXT_TO_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+                System.out.println("=======>>OpenFile====>screee=====>>>" + Filepath);
+                OpenPdfFile(Filepath);
+
+            }
+        });
+
+
+        btback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(getApplicationContext(), Screen_home.class);
+                startActivity(i);
+                finish();
+            }
+        });
+
+        rel_openfile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        txtprocessmsg.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                txtprocessmsg.setText("Process 1/3");
+            }
+        }, 3000);
+
+        txtprocessmsg.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                txtprocessmsg.setText("Process 2/3");
+            }
+        }, 6000);
+        txtprocessmsg.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                txtprocessmsg.setText("Process 2/3");
+            }
+        }, 9000);
+
+
+        txtprocessmsg.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                txtprocessmsg.setText("Process 3/3");
+            }
+        }, 15000);
+
+
+        MakeURL();
+        FillValue();
+        DataUpload();
+
+        overrideFonts(getApplicationContext(), rel_main);
+    }
+
+    public void OpenPdfFile(File file) {
+        openFileIntent(file, "application/pdf");
+    }
+
+    public void openFileIntent(File file, String mimeType) {
+        try {
+            Intent i = new Intent();
+            i.setAction(Intent.ACTION_VIEW);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri apkURI;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                apkURI = FileProvider.getUriForFile(
+                        getApplicationContext(),
+                        getApplicationContext()
+                                .getPackageName() + ".provider", file);
+            } else {
+                apkURI = Uri.fromFile(file);
+            }
+            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            i.setDataAndType(apkURI, mimeType);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(getApplicationContext(), "Sorry, couldn't find a viewer for this kind of file", Toast.LENGTH_SHORT).show();
+            }
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+
+    }
+
+
+    void MakeURL() {
+
+
+        Upload_Url = "http://topdf.com/upload/" + "n4prxf7u5up5rdef";
+        URLIs = "n4prxf7u5up5rdef";
+        String Strgenerate = getSaltString();
+        Upload_Url = "http://topdf.com/upload/" + Strgenerate;
+        URLIs = Strgenerate;
+
+    }
+
+    protected String getSaltString() {
+        String SALTCHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
+        StringBuilder salt = new StringBuilder();
+        SecureRandom rnd = new SecureRandom();
+        while (salt.length() < 16) { // length of the random string.
+            int index = rnd.nextInt(SALTCHARS.length());
+            salt.append(SALTCHARS.charAt(index));
+        }
+        String saltStr = salt.toString();
+        return saltStr;
+
+
+    }
+
+
+    void DataUpload() {
+
+        System.out.println("=========>>Prefrncenames----===>>" + PrefranceManager.GETONLYFILENAME());
+        val_name = PrefranceManager.GETONLYFILENAME();
+
+        RequestParams params = new RequestParams();
+        params.put("name", PrefranceManager.GETONLYFILENAME());
+
+        params.put("id", val_id);
+
+        File file = null;
+        System.out.println("=========>>GETFILEPATH----===>>" + PrefranceManager.GETFILEPATH());
+        file = new File(PrefranceManager.GETFILEPATH());
+        if (file != null) {
+            try {
+                params.put("file", file);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        System.out.println("========>>UPLODEDURL=====>" + Upload_Url);
+        System.out.println("=======>>URL----->>>UPLOADDATA=====>>>" + Upload_Url);
+
+        // First upload the file from the local machine.
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(120000);
+
+        client.post(Upload_Url, params, new DoSignUpResponseHandler());
+
+//----------------------------------File Uploding request --------------------------------------//
+        txtmessage.setText("File Uploading");
+
+
+    }
+
+    void DataConverting() {
+
+
+        String SecondURL = "http://topdf.com/convert/" + URLIs + "/" + val_id;
+
+        RequestParams params1 = new RequestParams();
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(120000);
+
+        // Second, convert the uploaded file.
+        txtmessage.setText("File Converting");
+
+        System.out.println("=======>>URL----->>>CONVERTDATA=====>>>" + SecondURL);
+        client.get(SecondURL, new DoSignUpResponseHandler1());
+
+
+    }
+
+
+    void FillValue() {
+        val_name = PrefranceManager.GETONLYFILENAME();
+        int Number = new Random().nextInt(10);
+        val_id = getSaltString();
+        JOBID = val_id;
+    }
+
+    void LoadNative(FrameLayout framenative2) {
+
+        try {
+            NativeExpressAdView nativeExpressAdView = new NativeExpressAdView(getApplicationContext());
+            nativeExpressAdView.setAdUnitId(getResources().getString(R.string.NativeLarg));
+            nativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 250));
+
+            framenative2.addView(nativeExpressAdView);
+            nativeExpressAdView.loadAd(new AdRequest.Builder().build());
+        } catch (Exception e) {
+
+        }
+    }
+
+
+    public class DoSignUpResponseHandler extends AsyncHttpResponseHandler {
+        @Override
+        public void onStart() {
+            System.out.println("=======>>>>>StartUploding====>");
+            super.onStart();
+
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+
+
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers,
+                              byte[] responseBody) {
+
+            System.out.println("===============>>----------===========success=>>" + responseBody);
+            String response = new String(responseBody);
+            System.out.println("=>>>=====>>>responce" + response);
+
+
+            try {
+                JSONObject emps = new JSONObject(response);
+                System.out.println("======>>FindJobId====>" + emps.getString("id"));
+                DataConverting();
+
+
+            } catch (Exception e) {
+
+            }
+
+
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers,
+                              byte[] responseBody, Throwable error) {
+
+            // responseBody is null when no response arrived (e.g. no network)
+            String response = responseBody != null ? new String(responseBody) : "";
+            System.out.println("===============>>----------===========responcefails===" + response);
+            try {
+                JSONObject emps = new JSONObject(response);
+                System.out.println("===============>>----------===========Fails=>>" + emps.getString("id"));
+
+
+            } catch (Exception e) {
+
+            }
+
+            txtmessage.setText("File Format Not Supported" + response);
+            gif.setVisibility(View.GONE);
+
+        }
+    }
+
+
+    public class DoSignUpResponseHandler1 extends AsyncHttpResponseHandler {
+        @Override
+        public void onStart() {
+
+            super.onStart();
+
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+
+
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+
+            System.out.println("===============>>----------===========success=>>" + responseBody);
+            String response = new String(responseBody);
+            System.out.println("=>>>=====>>>SuccessSecond" + response);
+            try {
+                System.out.println("======PrefranceFileName====>" + PrefranceManager.GETONLYFILENAME());
+                OutPUT = "http://topdf.com/download/" + URLIs + "/" + JOBID + "/" + PrefranceManager.GETONLYFILENAME() + ".pdf";
+                System.out.println("=>>>=====>>>SuccessOutPut====>" + OutPUT);
+
+
+                System.out.println("=======>>URL----->>>DOWNLOAD=====>>>" + OutPUT);
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        // Download the converted file after the delay
+                        txtmessage.setText("File Downloading");
+                        new DownloadFileFromURL().execute(OutPUT);
+
+
+                    }
+                }, 15000);
+
+
+                txt_result.setText(OnlyFileName + ".pdf");
+
+                Upload_Url = "";
+                val_name = "";
+                val_id = "";
+                FILENAME = "";
+                OnlyFileName = "";
+                ValueFirstUrl = "";
+
+            } catch (Exception e) {
+                System.out.println("===============>>----------===========FileNotFound");
+
+            }
+
+
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers,
+                              byte[] responseBody, Throwable error) {
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent i = new Intent(getApplicationContext(), Screen_home.class);
+        startActivity(i);
+        finish();
+
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        return null;
+    }
+
+    class DownloadFileFromURL extends AsyncTask<String, String, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... f_url) {
+            int count;
+            try {
+                URL url = new URL(f_url[0]);
+                URLConnection conection = url.openConnection();
+                conection.connect();
+                int lenghtOfFile = conection.getContentLength();
+                File dir = new File(Constant.TEXT_TO_PDF);
+                try {
+                    if (dir.mkdir()) {
+                        System.out.println("Directory created");
+                    } else {
+                        System.out.println("Directory is not created");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                System.out.println("======>>>SaveFileNameWithUrl=====>" + Constant.TEXT_TO_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+                OutputStream output = new FileOutputStream(Constant.TEXT_TO_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+                byte data[] = new byte[1024];
+                long total = 0;
+                SuccessfullyDownload = true;
+
+
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+                output.close();
+                input.close();
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+                System.out.println("=======>>>Error====>" + e);
+                SuccessfullyDownload = false;
+                PrefranceManager.PUTTDOWNLOADSUCCESS(false);
+            }
+
+            return null;
+        }
+
+
+        protected void onProgressUpdate(String... progress) {
+        }
+
+        @Override
+        protected void onPostExecute(String file_url) {
+
+
+            String FilePath = String.valueOf(Constant.TEXT_TO_PDF);
+
+
+            System.out.println("===========>>Dispmiss==>" + SuccessfullyDownload);
+            if (!SuccessfullyDownload) {
+                txtmessage.setText("Download Fail ");
+                txtprocessmsg.setText("Server Error. ");
+                gif.setVisibility(View.GONE);
+            } else {
+                txtmessage.setText("Download Compelete");
+                txtprocessmsg.setText("Download Compelete");
+                gif.setVisibility(View.GONE);
+                rel_openfile.setVisibility(View.VISIBLE);
+                txttitle.setText(PrefranceManager.GETONLYFILENAME() + ".pdf");
+
+                GetFileSize();
+
+                if (!PrefranceManager.GETRATE()) {
+                    RatingDialogue mRatingDialogue = new RatingDialogue(TextTOPDF_Operation.this);
+                    mRatingDialogue.displayDialogue();
+                }
+
+            }
+
+        }
+    }
+
+    void GetFileSize() {
+        File files1 = null;
+        files1 = new File(Constant.TEXT_TO_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+        long FileFreeSpace = files1.getUsableSpace();
+        long Filesize = files1.length();
+        long FileLengthbyte = Filesize / 1024;
+        System.out.println("=====>>>FileLengthFound===>" + FileLengthbyte);
+        if (FileLengthbyte <= 1024) {
+
+            System.out.println("==================FileSize====Found===>" + FileLengthbyte + " KB");
+            txtsize.setText(FileLengthbyte + " Kb");
+        } else {
+            long SizeMB = FileLengthbyte / 1024;
+            System.out.println("==================FileSize====Found===>" + SizeMB + " Mb");
+            txtsize.setText(SizeMB + " Mb");
+
+        }
+    }
+
+    private void overrideFonts(final Context context, final View v) {
+        try {
+            if (v instanceof ViewGroup) {
+                ViewGroup vg = (ViewGroup) v;
+                for (int i = 0; i < vg.getChildCount(); i++) {
+                    View child = vg.getChildAt(i);
+                    overrideFonts(context, child);
+                }
+            } else if (v instanceof TextView) {
+                ((TextView) v).setTypeface(Typeface.createFromAsset(context.getAssets(), "Helvetica_C.otf"));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+
+
+    void  ShareFile(){
+
+        File Fileuri = new File(Constant.TEXT_TO_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+        System.out.println("======InFileArrayName====>" + Fileuri);
+        Uri uri = Uri.fromFile(Fileuri);
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+        share.setType("application/pdf");
+        share.putExtra(Intent.EXTRA_STREAM,uri );
+        startActivity(Intent.createChooser(share, "Share image using"));
+
+
+
+    }
+}
