@@ -126,7 +126,7 @@ public class DocumentToPDF_Operation extends Activity {
         fileopen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File Filepath = new File(Constant.DOCUMENT_To_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+                File Filepath = new File(PdfFolder() + PrefranceManager.GETONLYFILENAME() + ".pdf");
                 System.out.println("=======>>OpenFile====>screee=====>>>" + Filepath);
                 OpenPdfFile(Filepath);
             }
@@ -190,6 +190,11 @@ public class DocumentToPDF_Operation extends Activity {
         DataUpload();
          /* Main Rootview Set Fonts Style */
         overrideFonts(getApplicationContext(), rel_main);
+    }
+
+    // The folder the PDF is saved in, opened and shared from
+    String PdfFolder() {
+        return Constant.DOCUMENT_To_PDF;
     }
 
     public void OpenPdfFile(File Url) {
@@ -315,7 +320,8 @@ public class DocumentToPDF_Operation extends Activity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-            String response = new String(responseBody);
+            // responseBody is null when no response arrived (e.g. no network)
+            String response = responseBody != null ? new String(responseBody) : "";
             System.out.println("===============>>----------===========responcefails===" + response);
             try {
                 JSONObject emps = new JSONObject(response);
@@ -418,7 +424,7 @@ public class DocumentToPDF_Operation extends Activity {
 
     //Share File
     void ShareFile(){
-        File Fileuri = new File(Constant.DOCUMENT_To_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+        File Fileuri = new File(PdfFolder() + PrefranceManager.GETONLYFILENAME() + ".pdf");
         System.out.println("======InFileArrayName====>" + Fileuri);
         Uri uri = Uri.fromFile(Fileuri);
         Intent share = new Intent();
@@ -463,7 +469,7 @@ public class DocumentToPDF_Operation extends Activity {
                 conection.connect();
                 // getting file length
                 int lenghtOfFile = conection.getContentLength();
-                File dir = new File(Constant.DOCUMENT_To_PDF);
+                File dir = new File(PdfFolder());
                 // if the directory does not exists create it
                 try {
                     if (dir.mkdir()) {
@@ -479,8 +485,8 @@ public class DocumentToPDF_Operation extends Activity {
                 // input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
-                System.out.println("======>>>SaveFileNameWithUrl=====>" + Constant.DOCUMENT_To_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
-                OutputStream output = new FileOutputStream(Constant.DOCUMENT_To_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+                System.out.println("======>>>SaveFileNameWithUrl=====>" + PdfFolder() + PrefranceManager.GETONLYFILENAME() + ".pdf");
+                OutputStream output = new FileOutputStream(PdfFolder() + PrefranceManager.GETONLYFILENAME() + ".pdf");
                 byte data[] = new byte[1024];
                 long total = 0;
                 SuccessfullyDownload = true;
@@ -512,7 +518,7 @@ public class DocumentToPDF_Operation extends Activity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            String Filepath = String.valueOf(Constant.DOCUMENT_To_PDF);
+            String Filepath = String.valueOf(PdfFolder());
             System.out.println("===========>>Dispmiss==>" + SuccessfullyDownload);
 
             if (SuccessfullyDownload == false) {
@@ -538,7 +544,7 @@ public class DocumentToPDF_Operation extends Activity {
 
     void GetFileSize() {
         long FileLength = 0;
-        File files1 = new File(Constant.DOCUMENT_To_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
+        File files1 = new File(PdfFolder() + PrefranceManager.GETONLYFILENAME() + ".pdf");
         FileLength = files1.getUsableSpace();
         FileLength = files1.length();
         FileLength = FileLength / 1024;

@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Lists every file under external storage whose name ends in the suffix set in Search_Dir, one row
- * per entry of detailClasses.
+ * Lists every Excel file (.xlsx) under external storage, one row per entry of detailClasses.
  */
 public class AllExcelfile_Fragment extends Fragment {
     RecyclerView relfile_recycleview;
@@ -85,7 +84,7 @@ public class AllExcelfile_Fragment extends Fragment {
      * that directory. Row order follows listFiles, which has no defined order.
      */
     public void Search_Dir(File dir) {
-        String pdfPattern = ".ppt";
+        String pdfPattern = ".xlsx";
 
         File FileList[] = dir.listFiles();
 

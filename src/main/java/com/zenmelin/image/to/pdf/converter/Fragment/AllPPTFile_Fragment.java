@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Shows files under external storage whose names end in the suffix set in Search_Dir, one row per
- * entry of detailClasses.
+ * Shows PowerPoint files (.ppt) under external storage, one row per entry of detailClasses.
  */
 public class AllPPTFile_Fragment extends Fragment {
     RecyclerView relfile_recycleview;
@@ -87,7 +86,7 @@ public class AllPPTFile_Fragment extends Fragment {
      * unspecified.
      */
     public void Search_Dir(File dir) {
-        String pdfPattern = ".xlsx";
+        String pdfPattern = ".ppt";
 
         File FileList[] = dir.listFiles();
 

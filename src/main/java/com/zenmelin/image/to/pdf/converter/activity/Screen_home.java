@@ -133,7 +133,7 @@ public class Screen_home extends Activity implements View.OnClickListener {
     public void Initview() {
 
         // btngift_home is the view with id btnhome_gift, and btnhome_gift is the view with id
-        // bt_gift. onClick compares against these fields, not the ids.
+        // bt_gift, the gift button that gets the click listener and the animation.
         new InitAdsLibrary(Screen_home.this).getBannerData("banner");
 
         btngift_home = (ImageButton) findViewById(R.id.btnhome_gift);
@@ -352,7 +352,7 @@ public class Screen_home extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each text row and its button open the same picker.
-        if (v == btngift_home) {
+        if (v == btnhome_gift) {
             AdsLibrary.startADs(Screen_home.this);
         } else if (v == bthomesetting) {
             Intent myIntent = new Intent(getApplicationContext(), screen_setting.class);
