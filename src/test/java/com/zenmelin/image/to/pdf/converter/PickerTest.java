@@ -1,0 +1,48 @@
+package com.zenmelin.image.to.pdf.converter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.zenmelin.image.to.pdf.converter.FIlePickerActivity.DocumentFilePicker;
+import com.zenmelin.image.to.pdf.converter.FIlePickerActivity.ExcelFilePicker;
+import com.zenmelin.image.to.pdf.converter.FIlePickerActivity.ImageFilePicker;
+import com.zenmelin.image.to.pdf.converter.FIlePickerActivity.PowerpointFilePicker;
+import com.zenmelin.image.to.pdf.converter.FIlePickerActivity.TextfilePicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest extends AppTest {
+
+    @Test
+    public void eachHomeRowOpensItsPickerListingOnlyFilesOfItsKind() throws Exception {
+        List<String> names = Arrays.asList("notes.txt", "letter.doc", "photo.png", "sheet.xlsx", "slides.ppt");
+        for (String name : names) {
+            write("Download/" + name, 2048);
+        }
+        write("Download/tiny.txt", 1000);
+        int[] rows = {R.id.rel_texttopdf, R.id.rel_Word_to_Pdf, R.id.rel_imgtopdf, R.id.rel_exceltopdf, R.id.rel_ppttopdf};
+        Class<?>[] pickers = {TextfilePicker.class, DocumentFilePicker.class, ImageFilePicker.class,
+                ExcelFilePicker.class, PowerpointFilePicker.class};
+        Activity home = launch();
+        for (int i = 0; i < rows.length; i++) {
+            click(home.findViewById(rows[i]));
+            Activity picker = startNext();
+            assertEquals(pickers[i], picker.getClass());
+            List<String> listed = texts(picker.findViewById(R.id.allfiles));
+            for (String name : names) {
+                assertEquals(listed.toString(), name.equals(names.get(i)), listed.contains(name));
+            }
+            assertFalse("files under 1 KB are skipped", listed.contains("tiny.txt"));
+            assertTrue(texts(picker.findViewById(R.id.pdffiles)).contains("No PDF made yet"));
+        }
+    }
+}
