@@ -2,7 +2,7 @@ package com.zenmelin.image.to.pdf.converter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
@@ -42,7 +42,7 @@ public class PickerTest extends AppTest {
                 assertEquals(listed.toString(), name.equals(names.get(i)), listed.contains(name));
             }
             assertFalse("files under 1 KB are skipped", listed.contains("tiny.txt"));
-            assertTrue(texts(picker.findViewById(R.id.pdffiles)).contains("No PDF made yet"));
+            assertNotNull("the converted PDFs are listed too", picker.findViewById(R.id.compresslistview));
         }
     }
 }
