@@ -24,7 +24,7 @@ public class PickerTest extends AppTest {
 
     @Test
     public void eachHomeRowOpensItsPickerListingOnlyFilesOfItsKind() throws Exception {
-        List<String> names = Arrays.asList("notes.txt", "letter.doc", "photo.png", "sheet.xlsx", "slides.ppt");
+        List<String> names = Arrays.asList("listed.txt", "listed.doc", "listed.png", "listed.xlsx", "listed.ppt");
         for (String name : names) {
             write("Download/" + name, 2048);
         }

@@ -31,7 +31,6 @@ import com.zenmelin.image.to.pdf.converter.Utils.ItemCallClickLister;
 import com.zenmelin.image.to.pdf.converter.Utils.PrefranceManager;
 import com.zenmelin.image.to.pdf.converter.Utils.ToastAdListener;
 import com.zenmelin.image.to.pdf.converter.adeptor.DocumenttoPDf_adeptor;
-import com.zenmelin.image.to.pdf.converter.adeptor.TexttoPdf_adeptor;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -69,6 +68,7 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
         compressfileDetailsClasses = new ArrayList<>();
         // The list is filled here, before any view exists, so onCreateView only wraps it in an
         // adapter.
+        inFiles.clear();
         getListFiles(new File(String.valueOf(Constant.DOCUMENT_To_PDF)));
         // FileDates is static and only ever appended to, so it grows with each instance.
         for (int i = 0; i <= inFiles.size() - 1; i++) {
@@ -151,16 +151,16 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
 
 
     /**
-     * The tapped index comes from the static TexttoPdf_adeptor.GetPosition. It is saved through
-     * PrefranceManager, and every dialog action reads it back from there.
+     * The tapped row comes from the static DocumenttoPDf_adeptor.GetPosition. Its PDF's index in
+     * inFiles is saved through PrefranceManager, and every dialog action reads it back from there.
      */
     public void IntializeInteraface() {
         callbackEvent = new CallbackEvent() {
             @Override
             public void ItemClick() {
-                System.out.println("Position====>" + TexttoPdf_adeptor.GetPosition);
-                // Stored one lower than GetPosition. For example, GetPosition 3 stores 2.
-                PrefranceManager.PUTPOSITION(TexttoPdf_adeptor.GetPosition - 1);
+                System.out.println("Position====>" + DocumenttoPDf_adeptor.GetPosition);
+                // Ad rows shift the rows, so the row's PDF is looked up in inFiles.
+                PrefranceManager.PUTPOSITION(inFiles.indexOf(new File(compressfileDetailsClasses.get(DocumenttoPDf_adeptor.GetPosition).getFilePath())));
                 FileOperation_Dialog();
             }
         };
@@ -188,9 +188,8 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
         lay_Openfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Open takes the path from compressfileDetailsClasses, while share, rename and
-                // delete take it from inFiles at the same index.
-                OpenPdfFile(compressfileDetailsClasses.get(PrefranceManager.GETPOSITION()).getFilePath());
+                // Open, share, rename and delete all take the path from inFiles.
+                OpenPdfFile(String.valueOf(inFiles.get(PrefranceManager.GETPOSITION())));
                 dialog.cancel();
             }
         });
@@ -235,8 +234,11 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
             inFiles.clear();
             FileNameList.clear();
             FileSize.clear();
+            compressfileDetailsClasses.clear();
+            pos = 0;
             getListFiles(new File(String.valueOf(Constant.DOCUMENT_To_PDF)));
             documenttoPDf_adeptor = new DocumenttoPDf_adeptor(getActivity(), compressfileDetailsClasses, callbackEvent);
+            recycle_compressfile.setAdapter(documenttoPDf_adeptor);
             documenttoPDf_adeptor.notifyDataSetChanged();
             Toast.makeText(getActivity(), "File Successfully Delete", Toast.LENGTH_SHORT).show();
 
@@ -319,8 +321,11 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
             FileNameList.set(PrefranceManager.GETPOSITION(), Renamefiles + ".pdf");
             inFiles.clear();
             FileNameList.clear();
+            compressfileDetailsClasses.clear();
+            pos = 0;
             getListFiles(new File(String.valueOf(Constant.DOCUMENT_To_PDF)));
             documenttoPDf_adeptor = new DocumenttoPDf_adeptor(getActivity(), compressfileDetailsClasses, callbackEvent);
+            recycle_compressfile.setAdapter(documenttoPDf_adeptor);
 
 
         }

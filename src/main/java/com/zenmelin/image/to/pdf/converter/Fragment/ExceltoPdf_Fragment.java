@@ -32,7 +32,6 @@ import com.zenmelin.image.to.pdf.converter.Utils.ItemCallClickLister;
 import com.zenmelin.image.to.pdf.converter.Utils.PrefranceManager;
 import com.zenmelin.image.to.pdf.converter.Utils.ToastAdListener;
 import com.zenmelin.image.to.pdf.converter.adeptor.ExceltoPdf_adeptor;
-import com.zenmelin.image.to.pdf.converter.adeptor.TexttoPdf_adeptor;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -75,6 +74,7 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
         IntializeInteraface();
         // Must exist before getListFiles, which appends to it.
         compressfileDetailsClasses =new ArrayList<>();
+        inFiles.clear();
         getListFiles(new File(String.valueOf(Constant.Excel_To_PDF)));
         // FileDates is static and only appended here, so it grows by the full inFiles count on
         // each onCreate.
@@ -159,8 +159,7 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
                             compressfileDetailsClasses.add(new CompressfileDetailsClass(Name,strsize,Path,d.toString(),0));
 
                         }
-                        // pos is never reset, so on a rescan the every-fifth pattern continues
-                        // from the running count.
+                        // A rescan resets pos, so the every-fifth pattern starts again.
                         pos++;
 
                     }
@@ -182,10 +181,10 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
         callbackEvent =new CallbackEvent() {
             @Override
             public void ItemClick() {
-                System.out.println("Position====>"+TexttoPdf_adeptor.GetPosition);
-                // The stored index is TexttoPdf_adeptor.GetPosition minus one. Every dialog action
+                System.out.println("Position====>"+ExceltoPdf_adeptor.GetPosition);
+                // The stored index is the tapped row's PDF in inFiles. Every dialog action
                 // reads it back through PrefranceManager.GETPOSITION.
-                PrefranceManager.PUTPOSITION(TexttoPdf_adeptor.GetPosition-1);
+                PrefranceManager.PUTPOSITION(inFiles.indexOf(new File(compressfileDetailsClasses.get(ExceltoPdf_adeptor.GetPosition).getFilePath())));
                 FileOperation_Dialog();
             }
         };
@@ -211,9 +210,8 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
         lay_Openfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Open indexes compressfileDetailsClasses, while share, rename and delete index
-                // inFiles with the same stored position.
-                OpenPdfFile(compressfileDetailsClasses.get(PrefranceManager.GETPOSITION()).getFilePath());
+                // Open, share, rename and delete index inFiles with the same stored position.
+                OpenPdfFile(String.valueOf(inFiles.get(PrefranceManager.GETPOSITION())));
                 dialog.cancel();
             }
         });
@@ -257,8 +255,11 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
             inFiles.clear();
             FileNameList.clear();
             FileSize.clear();
+            compressfileDetailsClasses.clear();
+            pos = 0;
             getListFiles(new File(String.valueOf(Constant.Excel_To_PDF)));
             exceltoPdf_adeptor=new ExceltoPdf_adeptor(getActivity(),compressfileDetailsClasses,callbackEvent);
+            recycle_compressfile.setAdapter(exceltoPdf_adeptor);
             exceltoPdf_adeptor.notifyDataSetChanged();
             Toast.makeText(getActivity(),"File Successfully Delete",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -337,8 +338,11 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
             FileNameList.set(PrefranceManager.GETPOSITION(),Renamefiles+".pdf");
             inFiles.clear();
             FileNameList.clear();
+            compressfileDetailsClasses.clear();
+            pos = 0;
             getListFiles(new File(String.valueOf(Constant.Excel_To_PDF)));
             exceltoPdf_adeptor=new ExceltoPdf_adeptor(getActivity(),compressfileDetailsClasses,callbackEvent);
+            recycle_compressfile.setAdapter(exceltoPdf_adeptor);
         }
     }
 

@@ -32,7 +32,6 @@ import com.zenmelin.image.to.pdf.converter.Utils.ItemCallClickLister;
 import com.zenmelin.image.to.pdf.converter.Utils.PrefranceManager;
 import com.zenmelin.image.to.pdf.converter.Utils.ToastAdListener;
 import com.zenmelin.image.to.pdf.converter.adeptor.ImagetoPdf_Adeptor;
-import com.zenmelin.image.to.pdf.converter.adeptor.TexttoPdf_adeptor;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -74,6 +73,7 @@ public class ImagetoPDF_fragment extends Fragment implements ItemCallClickLister
         compressfileDetailsClasses = new ArrayList<>();
         // The list is filled here, before any view exists, so onCreateView can hand it straight to
         // the adapter.
+        inFiles.clear();
         getListFiles(new File(String.valueOf(Constant.IMAGE_To_PDF)));
         // FileDates gets one entry for each file now in inFiles.
         for (int i = 0; i <= inFiles.size() - 1; i++) {
@@ -165,10 +165,10 @@ public class ImagetoPDF_fragment extends Fragment implements ItemCallClickLister
         callbackEvent = new CallbackEvent() {
             @Override
             public void ItemClick() {
-                System.out.println("Position====>" + TexttoPdf_adeptor.GetPosition);
-                // The chosen position is stored one below GetPosition. Every dialog action later
+                System.out.println("Position====>" + ImagetoPdf_Adeptor.GetPosition);
+                // The tapped row's PDF is stored as its index in inFiles. Every dialog action later
                 // reads it back with GETPOSITION.
-                PrefranceManager.PUTPOSITION(TexttoPdf_adeptor.GetPosition-1);
+                PrefranceManager.PUTPOSITION(inFiles.indexOf(new File(compressfileDetailsClasses.get(ImagetoPdf_Adeptor.GetPosition).getFilePath())));
                FileOperation_Dialog();
             }
 
@@ -205,7 +205,7 @@ public class ImagetoPDF_fragment extends Fragment implements ItemCallClickLister
             public void onClick(View v) {
                 // Opens the file first and closes the dialog afterwards. The share and rename
                 // actions close it first.
-                OpenPdfFile(compressfileDetailsClasses.get(PrefranceManager.GETPOSITION()).getFilePath());
+                OpenPdfFile(String.valueOf(inFiles.get(PrefranceManager.GETPOSITION())));
                 dialog.cancel();
                 
             }
@@ -251,8 +251,11 @@ public class ImagetoPDF_fragment extends Fragment implements ItemCallClickLister
             inFiles.clear();
             FileNameList.clear();
             FileSize.clear();
+            compressfileDetailsClasses.clear();
+            pos = 0;
             getListFiles(new File(String.valueOf(Constant.IMAGE_To_PDF)));
             imagetoPdf_adeptor = new ImagetoPdf_Adeptor(getActivity(), compressfileDetailsClasses,callbackEvent);
+            recycle_compressfile.setAdapter(imagetoPdf_adeptor);
             
             Toast.makeText(getActivity(),"File Successfully Delete",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -336,8 +339,11 @@ public class ImagetoPDF_fragment extends Fragment implements ItemCallClickLister
             inFiles.clear();
             FileNameList.clear();
             
+            compressfileDetailsClasses.clear();
+            pos = 0;
             getListFiles(new File(String.valueOf(Constant.IMAGE_To_PDF)));
             imagetoPdf_adeptor = new ImagetoPdf_Adeptor(getActivity(), compressfileDetailsClasses,callbackEvent);
+            recycle_compressfile.setAdapter(imagetoPdf_adeptor);
             
             
         }

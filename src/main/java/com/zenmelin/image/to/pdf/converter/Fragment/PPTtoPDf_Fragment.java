@@ -31,7 +31,6 @@ import com.zenmelin.image.to.pdf.converter.Utils.ItemCallClickLister;
 import com.zenmelin.image.to.pdf.converter.Utils.PrefranceManager;
 import com.zenmelin.image.to.pdf.converter.Utils.ToastAdListener;
 import com.zenmelin.image.to.pdf.converter.adeptor.ImagetoPdf_Adeptor;
-import com.zenmelin.image.to.pdf.converter.adeptor.TexttoPdf_adeptor;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -75,6 +74,7 @@ public class PPTtoPDf_Fragment extends Fragment implements ItemCallClickLister{
         super.onCreate(savedInstanceState);
         IntializeInteraface();
         compressfileDetailsClasses = new ArrayList<CompressfileDetailsClass>();
+        inFiles.clear();
         getListFiles(new File(String.valueOf(Constant.PPT_TO_PDF)));
         // FileDates gets one date string per entry of inFiles, in the same order.
         for (int i = 0; i <= inFiles.size() - 1; i++) {
@@ -155,10 +155,10 @@ public class PPTtoPDf_Fragment extends Fragment implements ItemCallClickLister{
     {
         callbackEvent = new CallbackEvent() {
             public void ItemClick() {
-                System.out.println("Position====>" + TexttoPdf_adeptor.GetPosition);
-                // Saves one less than TexttoPdf_adeptor.GetPosition; every action in the dialog
+                System.out.println("Position====>" + ImagetoPdf_Adeptor.GetPosition);
+                // Saves the tapped row's PDF as its index in inFiles; every action in the dialog
                 // reads it back through PrefranceManager.GETPOSITION().
-                PrefranceManager.PUTPOSITION(TexttoPdf_adeptor.GetPosition - 1);
+                PrefranceManager.PUTPOSITION(inFiles.indexOf(new File(compressfileDetailsClasses.get(ImagetoPdf_Adeptor.GetPosition).getFilePath())));
                 FileOperation_Dialog();
             }
         };
@@ -185,9 +185,8 @@ public class PPTtoPDf_Fragment extends Fragment implements ItemCallClickLister{
         lay_Openfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Open reads its path from compressfileDetailsClasses at the saved position, while
-                // share, rename and delete index inFiles.
-                OpenPdfFile(compressfileDetailsClasses.get(PrefranceManager.GETPOSITION()).getFilePath());
+                // Open, share, rename and delete all read the path from inFiles.
+                OpenPdfFile(String.valueOf(inFiles.get(PrefranceManager.GETPOSITION())));
                 dialog.cancel();
             }
         });
@@ -229,8 +228,11 @@ public class PPTtoPDf_Fragment extends Fragment implements ItemCallClickLister{
             inFiles.clear();
             FileNameList.clear();
             FileSize.clear();
+            compressfileDetailsClasses.clear();
+            pos = 0;
             getListFiles(new File(String.valueOf(Constant.PPT_TO_PDF)));
             imagetoPdf_adeptor= new ImagetoPdf_Adeptor(getActivity(), compressfileDetailsClasses,callbackEvent);
+            recycle_compressfile.setAdapter(imagetoPdf_adeptor);
             Toast.makeText(getActivity(), "File Successfully Delete", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
@@ -299,8 +301,11 @@ public class PPTtoPDf_Fragment extends Fragment implements ItemCallClickLister{
             FileNameList.set(PrefranceManager.GETPOSITION(), Renamefiles+".pdf");
             inFiles.clear();
             FileNameList.clear();
+            compressfileDetailsClasses.clear();
+            pos = 0;
             getListFiles(new File(String.valueOf(Constant.PPT_TO_PDF)));
             imagetoPdf_adeptor= new ImagetoPdf_Adeptor(getActivity(), compressfileDetailsClasses,callbackEvent);
+            recycle_compressfile.setAdapter(imagetoPdf_adeptor);
         }
     }
     /**
