@@ -25,7 +25,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Helpers of the tests: start the app as the launcher does, follow the activities it starts,
@@ -126,18 +125,5 @@ public abstract class AppTest {
             }
         }
         return out;
-    }
-
-    /** Runs the main looper until the condition holds or the seconds pass. */
-    protected static boolean waitFor(Callable<Boolean> condition, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
     }
 }

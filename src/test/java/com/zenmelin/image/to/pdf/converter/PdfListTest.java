@@ -140,13 +140,7 @@ public class PdfListTest extends AppTest {
 
     @Test
     public void deleteRemovesTheTappedPdf() throws Exception {
-        List<String> names = new ArrayList<>(makePdfs(Constant.DOCUMENT_To_PDF, 7));
-        RecyclerView list = openList(R.id.rel_Word_to_Pdf);
-        String name = tap(list, SIXTH);
-        choose(R.id.lay_deletefile);
-        assertFalse(new File(Constant.DOCUMENT_To_PDF, name).exists());
-        names.remove(name);
-        assertEquals(names, listed(list));
+        deletesTheTappedPdf(R.id.rel_Word_to_Pdf, Constant.DOCUMENT_To_PDF);
         assertEquals(6, new File(Constant.DOCUMENT_To_PDF).list().length);
     }
 
