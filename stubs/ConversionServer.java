@@ -1,31 +1,56 @@
-// Working replacement of the conversion server at http://topdf.com that the operation screens call:
+// Working replacement of the conversion server at https://topdf.com that the operation screens call:
 // it keeps each uploaded file and converts it to PDF with LibreOffice (soffice --headless).
-// Run: java stubs/ConversionServer.java [port] (port 80 by default, on 127.0.0.1).
+// Run: java stubs/ConversionServer.java [port] (port 443 by default, on 127.0.0.1). At start it makes
+// a new self-signed certificate for topdf.com in target/topdf.p12 (password "changeit"), which the
+// test JVM trusts (pom.xml).
 //   POST /upload/{key}                 multipart name, id, file -> {"id": "<id>"}; no file -> 400
 //   GET  /convert/{key}/{id}           converts that job's file -> 200, or 500 when no PDF came out
 //   GET  /download/{key}/{id}/{name}.pdf  the PDF with its Content-Length, or 404
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ConversionServer {
     static File work;
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         work = Files.createTempDirectory("conversion-server").toFile();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        File keys = new File("target/topdf.p12");
+        keys.getParentFile().mkdirs();
+        keys.delete();
+        Process keytool = new ProcessBuilder("keytool", "-genkeypair", "-alias", "topdf", "-keyalg", "RSA",
+                "-dname", "CN=topdf.com", "-ext", "SAN=dns:topdf.com", "-validity", "3650", "-storetype", "PKCS12",
+                "-keystore", keys.getPath(), "-storepass", "changeit").inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keys)) {
+            store.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", ConversionServer::handle);
         server.start();
         System.out.println("conversion server on 127.0.0.1:" + port + ", jobs in " + work);

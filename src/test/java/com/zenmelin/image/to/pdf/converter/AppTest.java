@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -68,7 +70,18 @@ public abstract class AppTest {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
+        filled(activity);
         return activity;
+    }
+
+    /** A picker lists the files once its walk of the storage, off the main thread, has ended. */
+    protected static void filled(Activity activity) throws InterruptedException {
+        RecyclerView files = (RecyclerView) activity.findViewById(R.id.allfilelistview);
+        for (int i = 0; files != null && files.getAdapter() == null && i < 500; i++) {
+            Thread.sleep(10);
+            settle();
+        }
+        settle();
     }
 
     /** The intent of the last activity that the app started. */
@@ -107,6 +120,21 @@ public abstract class AppTest {
     protected static void forgetStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+    }
+
+    /** The names of the file rows that the list's adaptor now holds, sorted. */
+    protected static List<String> listed(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItemViewType(i) == 0) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+                adapter.bindViewHolder(row, i);
+                names.add(((TextView) row.itemView.findViewById(R.id.label)).getText().toString());
+            }
+        }
+        Collections.sort(names);
+        return names;
     }
 
     /** Every visible text under a view, depth first. */

@@ -1,6 +1,7 @@
 package com.zenmelin.image.to.pdf.converter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -115,8 +117,7 @@ public class ConversionTest extends AppTest {
         convertsAndOpens(R.id.rel_Word_to_Pdf, sample("letter.doc"), DocumentToPDF_Operation.class, Constant.DOCUMENT_To_PDF);
     }
 
-    @Test
-    public void imageToPdf() throws Exception {
+    private static File photo(String name) throws Exception {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(1);
         for (int x = 0; x < 64; x++) {
@@ -124,9 +125,29 @@ public class ConversionTest extends AppTest {
                 image.setRGB(x, y, random.nextInt());
             }
         }
-        File png = write("Pictures/photo.png", 0);
+        File png = write(name, 0);
         ImageIO.write(image, "png", png);
-        convertsAndOpens(R.id.rel_imgtopdf, png, ImageToPdf_Operation.class, Constant.IMAGE_To_PDF);
+        return png;
+    }
+
+    @Test
+    public void imageToPdf() throws Exception {
+        convertsAndOpens(R.id.rel_imgtopdf, photo("Pictures/photo.png"), ImageToPdf_Operation.class, Constant.IMAGE_To_PDF);
+    }
+
+    @Test
+    public void backDuringTheWaitSavesThePdfWithoutAskingForARating() throws Exception {
+        File pdf = new File(Constant.IMAGE_To_PDF, "left.pdf");
+        pdf.delete();
+        new File(Constant.IMAGE_To_PDF).mkdirs();
+        File png = photo("Pictures/left.png");
+        click(row(R.id.rel_imgtopdf, png.getName()));
+        Activity operation = startNext();
+        operation.onBackPressed();
+        assertEquals("Download Compelete", finish(operation));
+        assertTrue(pdf.isFile());
+        assertNull(ShadowDialog.getLatestDialog());
+        png.delete();
     }
 
     @Test
@@ -158,6 +179,17 @@ public class ConversionTest extends AppTest {
         } finally {
             folder.delete();
         }
+    }
+
+    @Test
+    public void failedConversionSaysNotSupported() throws Exception {
+        // A Word file of zeros: the server takes it but can't convert it
+        File damaged = write("Documents/damaged.doc", 3000);
+        click(row(R.id.rel_Word_to_Pdf, damaged.getName()));
+        Activity operation = startNext();
+        assertEquals("File Format Not Supported", finish(operation));
+        assertEquals(View.GONE, operation.findViewById(R.id.animated_gif).getVisibility());
+        damaged.delete();
     }
 
     @Test

@@ -72,21 +72,6 @@ public class PdfListTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(action));
     }
 
-    /** The names of the PDF rows that the list's adaptor now holds, sorted. */
-    private static List<String> listed(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItemViewType(i) == 0) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
-                adapter.bindViewHolder(row, i);
-                names.add(((TextView) row.itemView.findViewById(R.id.label)).getText().toString());
-            }
-        }
-        Collections.sort(names);
-        return names;
-    }
-
     private static Uri contentUri(File file) {
         return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(),
                 "com.zenmelin.image.to.pdf.converter.provider", file);
@@ -114,7 +99,8 @@ public class PdfListTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(new File(Constant.DOCUMENT_To_PDF, name)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(contentUri(new File(Constant.DOCUMENT_To_PDF, name)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -13,8 +13,8 @@ public class FilePicker extends FragmentActivity {
     void ShowFragments(Fragment allFiles, Fragment pdfFiles) {
         setContentView(R.layout.filepicker);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.allfiles, allFiles)
-                .add(R.id.pdffiles, pdfFiles)
+                .replace(R.id.allfiles, allFiles)
+                .replace(R.id.pdffiles, pdfFiles)
                 .commit();
     }
 }

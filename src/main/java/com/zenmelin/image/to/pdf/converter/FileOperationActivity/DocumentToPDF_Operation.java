@@ -239,11 +239,11 @@ public class DocumentToPDF_Operation extends Activity {
     //Manage Upload Url File
 
     void MakeURL() {
-        Upload_Url = "http://topdf.com/upload/n4prxf7u5up5rdef";
+        Upload_Url = "https://topdf.com/upload/n4prxf7u5up5rdef";
         URLIs = "n4prxf7u5up5rdef";
 
         String Strgenerate = getSaltString();
-        Upload_Url = "http://topdf.com/upload/" + Strgenerate;
+        Upload_Url = "https://topdf.com/upload/" + Strgenerate;
         URLIs = Strgenerate;
     }
 
@@ -314,6 +314,8 @@ public class DocumentToPDF_Operation extends Activity {
                 System.out.println("======>>FindJobId====>"+emps.getString("id"));
                 DataConverting();
             } catch (Exception ex) {
+                txtmessage.setText("File Format Not Supported" + response);
+                gif.setVisibility(View.GONE);
             }
         }
 
@@ -337,7 +339,7 @@ public class DocumentToPDF_Operation extends Activity {
     //Second Convert Url Hit
 
     void DataConverting() {
-        String SecondURL = "http://topdf.com/convert/" + URLIs + "/" + val_id;
+        String SecondURL = "https://topdf.com/convert/" + URLIs + "/" + val_id;
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(150 * 800); // Timeout in miliseconds
@@ -368,7 +370,7 @@ public class DocumentToPDF_Operation extends Activity {
             // In this Fucnation DownLoad converted file form server to devices
             try {
                 System.out.println("======PrefranceFileName====>" + PrefranceManager.GETONLYFILENAME());
-                OutPUT = "http://topdf.com/download/" + URLIs+"/"+JOBID+"/"+ PrefranceManager.GETONLYFILENAME() + ".pdf";
+                OutPUT = "https://topdf.com/download/" + URLIs+"/"+JOBID+"/"+ PrefranceManager.GETONLYFILENAME() + ".pdf";
                 System.out.println("=>>>=====>>>SuccessOutPut====>" + OutPUT);
                 System.out.println("=======>>URL----->>>DOWNLOAD=====>>>" + OutPUT);
                 Handler handler = new Handler();
@@ -394,7 +396,8 @@ public class DocumentToPDF_Operation extends Activity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            txtmessage.setText("File Format Not Supported");
+            gif.setVisibility(View.GONE);
         }
     }
 
@@ -426,11 +429,12 @@ public class DocumentToPDF_Operation extends Activity {
     void ShareFile(){
         File Fileuri = new File(PdfFolder() + PrefranceManager.GETONLYFILENAME() + ".pdf");
         System.out.println("======InFileArrayName====>" + Fileuri);
-        Uri uri = Uri.fromFile(Fileuri);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", Fileuri);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("application/pdf");
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
 
     }
@@ -504,7 +508,7 @@ public class DocumentToPDF_Operation extends Activity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 System.out.println("=======>>>Error====>"+e);
                 SuccessfullyDownload = false;
                 PrefranceManager.PUTTDOWNLOADSUCCESS(SuccessfullyDownload);
@@ -532,7 +536,7 @@ public class DocumentToPDF_Operation extends Activity {
                 rel_openfile.setVisibility(View.VISIBLE);
                 txttitle.setText(PrefranceManager.GETONLYFILENAME() + ".pdf");
                 GetFileSize();
-                if (!PrefranceManager.GETRATE()) {
+                if (!PrefranceManager.GETRATE() && !isFinishing()) {
                     RatingDialogue mRatingDialogue = new RatingDialogue(DocumentToPDF_Operation.this);
                     mRatingDialogue.displayDialogue();
                 }

@@ -239,11 +239,11 @@ public class ImageToPdf_Operation extends Activity {
 
     void MakeURL() {
 
-        Upload_Url = "http://topdf.com/upload/n4prxf7u5up5rdef";
+        Upload_Url = "https://topdf.com/upload/n4prxf7u5up5rdef";
         URLIs = "n4prxf7u5up5rdef";
 
         String Strgenerate = getSaltString();
-        Upload_Url = "http://topdf.com/upload/" + Strgenerate;
+        Upload_Url = "https://topdf.com/upload/" + Strgenerate;
         URLIs = Strgenerate;
     }
     protected String getSaltString() {
@@ -317,6 +317,8 @@ public class ImageToPdf_Operation extends Activity {
                 DataConverting();
 
             } catch (Exception e) {
+                txtmessage.setText("File Format Not Supported" + responce1);
+                gif.setVisibility(View.GONE);
             }
         }
 
@@ -342,7 +344,7 @@ public class ImageToPdf_Operation extends Activity {
 
     void DataConverting() {
 
-        String SecondURL = "http://topdf.com/convert/" + URLIs + "/" + val_id ;
+        String SecondURL = "https://topdf.com/convert/" + URLIs + "/" + val_id ;
         RequestParams params = new RequestParams();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(120000);
@@ -407,7 +409,7 @@ public class ImageToPdf_Operation extends Activity {
                 System.out.println("======PrefranceFileName====>" + PrefranceManager.GETONLYFILENAME());
 
 
-                OutPUT = "http://topdf.com/download/" +
+                OutPUT = "https://topdf.com/download/" +
                         URLIs + "/" + JOBID + "/" + PrefranceManager.GETONLYFILENAME() + ".pdf";
 
                 System.out.println("=>>>=====>>>SuccessOutPut====>" + OutPUT);
@@ -446,6 +448,8 @@ public class ImageToPdf_Operation extends Activity {
 
         @Override
         public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            txtmessage.setText("File Format Not Supported");
+            gif.setVisibility(View.GONE);
         }
 
 
@@ -509,7 +513,7 @@ public class ImageToPdf_Operation extends Activity {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
                 PrefranceManager.PUTTDOWNLOADSUCCESS(false);
@@ -544,7 +548,7 @@ public class ImageToPdf_Operation extends Activity {
                 GetFileSize();
 
 
-                if((!PrefranceManager.GETRATE())){
+                if((!PrefranceManager.GETRATE()) && !isFinishing()){
                     RatingDialogue mRatingDialogue=new RatingDialogue(ImageToPdf_Operation.this);
                     mRatingDialogue.displayDialogue();
                 }
@@ -561,11 +565,12 @@ public class ImageToPdf_Operation extends Activity {
         File Fileuri = new File(Constant.IMAGE_To_PDF+PrefranceManager.GETONLYFILENAME() + ".pdf");
         System.out.println("======InFileArrayName====>" + Fileuri);
 
-        Uri uri = Uri.fromFile(Fileuri);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", Fileuri);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("application/pdf");
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
 
 

@@ -242,10 +242,10 @@ public class TextTOPDF_Operation extends Activity {
     void MakeURL() {
 
 
-        Upload_Url = "http://topdf.com/upload/" + "n4prxf7u5up5rdef";
+        Upload_Url = "https://topdf.com/upload/" + "n4prxf7u5up5rdef";
         URLIs = "n4prxf7u5up5rdef";
         String Strgenerate = getSaltString();
-        Upload_Url = "http://topdf.com/upload/" + Strgenerate;
+        Upload_Url = "https://topdf.com/upload/" + Strgenerate;
         URLIs = Strgenerate;
 
     }
@@ -305,7 +305,7 @@ public class TextTOPDF_Operation extends Activity {
     void DataConverting() {
 
 
-        String SecondURL = "http://topdf.com/convert/" + URLIs + "/" + val_id;
+        String SecondURL = "https://topdf.com/convert/" + URLIs + "/" + val_id;
 
         RequestParams params1 = new RequestParams();
 
@@ -375,7 +375,8 @@ public class TextTOPDF_Operation extends Activity {
 
 
             } catch (Exception e) {
-
+                txtmessage.setText("File Format Not Supported" + response);
+                gif.setVisibility(View.GONE);
             }
 
 
@@ -427,7 +428,7 @@ public class TextTOPDF_Operation extends Activity {
             System.out.println("=>>>=====>>>SuccessSecond" + response);
             try {
                 System.out.println("======PrefranceFileName====>" + PrefranceManager.GETONLYFILENAME());
-                OutPUT = "http://topdf.com/download/" + URLIs + "/" + JOBID + "/" + PrefranceManager.GETONLYFILENAME() + ".pdf";
+                OutPUT = "https://topdf.com/download/" + URLIs + "/" + JOBID + "/" + PrefranceManager.GETONLYFILENAME() + ".pdf";
                 System.out.println("=>>>=====>>>SuccessOutPut====>" + OutPUT);
 
 
@@ -464,7 +465,8 @@ public class TextTOPDF_Operation extends Activity {
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
-
+            txtmessage.setText("File Format Not Supported");
+            gif.setVisibility(View.GONE);
         }
     }
 
@@ -525,7 +527,7 @@ public class TextTOPDF_Operation extends Activity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
                 PrefranceManager.PUTTDOWNLOADSUCCESS(false);
@@ -559,7 +561,7 @@ public class TextTOPDF_Operation extends Activity {
 
                 GetFileSize();
 
-                if (!PrefranceManager.GETRATE()) {
+                if (!PrefranceManager.GETRATE() && !isFinishing()) {
                     RatingDialogue mRatingDialogue = new RatingDialogue(TextTOPDF_Operation.this);
                     mRatingDialogue.displayDialogue();
                 }
@@ -609,11 +611,12 @@ public class TextTOPDF_Operation extends Activity {
 
         File Fileuri = new File(Constant.TEXT_TO_PDF + PrefranceManager.GETONLYFILENAME() + ".pdf");
         System.out.println("======InFileArrayName====>" + Fileuri);
-        Uri uri = Uri.fromFile(Fileuri);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", Fileuri);
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("application/pdf");
         share.putExtra(Intent.EXTRA_STREAM,uri );
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
 
 

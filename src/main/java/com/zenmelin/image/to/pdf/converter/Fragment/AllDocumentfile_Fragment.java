@@ -36,6 +36,9 @@ public class AllDocumentfile_Fragment extends Fragment {
     ArrayList<DetailClass> detailClasses;
     TextView txtnodata;
     public int pos=0;
+    public AllDocumentfile_Fragment() {
+    }
+
     public AllDocumentfile_Fragment(Context context) {
         mcontext=context;
     }
@@ -67,15 +70,26 @@ public class AllDocumentfile_Fragment extends Fragment {
         detailClasses=new ArrayList<>();
         // The whole tree is walked before the adapter is built, so the adapter and the empty-state
         // check below both see the finished list.
-        Search_Dir(Environment.getExternalStorageDirectory());
-        allDocumentfile_adeptor =new AllDocumentfile_adeptor(getActivity(),detailClasses);
-        relfile_recycleview.setAdapter(allDocumentfile_adeptor);
-        txtnodata= (TextView) rootView.findViewById(R.id.txtnodata);
-        if(detailClasses.size()>0){
-            txtnodata.setVisibility(View.GONE);
-        }else {
-            txtnodata.setVisibility(View.VISIBLE);
-        }
+        // The walk runs off the main thread; the list is shown on it when the walk ends.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Search_Dir(Environment.getExternalStorageDirectory());
+                relfile_recycleview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        allDocumentfile_adeptor =new AllDocumentfile_adeptor(getActivity(),detailClasses);
+                        relfile_recycleview.setAdapter(allDocumentfile_adeptor);
+                        txtnodata= (TextView) rootView.findViewById(R.id.txtnodata);
+                        if(detailClasses.size()>0){
+                            txtnodata.setVisibility(View.GONE);
+                        }else {
+                            txtnodata.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+            }
+        }).start();
         return rootView;
     }
     /**

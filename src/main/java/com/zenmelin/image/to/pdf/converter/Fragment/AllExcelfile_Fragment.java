@@ -36,6 +36,9 @@ public class AllExcelfile_Fragment extends Fragment {
     TextView txtnodata;
     public int pos = 0;
 
+    public AllExcelfile_Fragment() {
+    }
+
     public AllExcelfile_Fragment(Context context) {
         mcontext = context;
     }
@@ -67,15 +70,26 @@ public class AllExcelfile_Fragment extends Fragment {
         detailClasses = new ArrayList<>();
         // The search finishes before the adapter is created, so the adapter receives the complete
         // list and the no-data check below sees its final size.
-        Search_Dir(Environment.getExternalStorageDirectory());
-        allExcelfile_adeptor = new AllExcelfile_adeptor(getActivity(), detailClasses);
-        relfile_recycleview.setAdapter(allExcelfile_adeptor);
-        txtnodata = (TextView) rootView.findViewById(R.id.txtnodata);
-        if (detailClasses.size() > 0) {
-            txtnodata.setVisibility(View.GONE);
-        } else {
-            txtnodata.setVisibility(View.VISIBLE);
-        }
+        // The walk runs off the main thread; the list is shown on it when the walk ends.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Search_Dir(Environment.getExternalStorageDirectory());
+                relfile_recycleview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        allExcelfile_adeptor = new AllExcelfile_adeptor(getActivity(), detailClasses);
+                        relfile_recycleview.setAdapter(allExcelfile_adeptor);
+                        txtnodata = (TextView) rootView.findViewById(R.id.txtnodata);
+                        if (detailClasses.size() > 0) {
+                            txtnodata.setVisibility(View.GONE);
+                        } else {
+                            txtnodata.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+            }
+        }).start();
         return rootView;
     }
 

@@ -37,6 +37,9 @@ public class AllImageFile_Fragment extends Fragment {
     TextView txtnodata;
     public int pos = 0;
 
+    public AllImageFile_Fragment() {
+    }
+
     public AllImageFile_Fragment(Context context) {
         mcontext = context;
     }
@@ -70,17 +73,28 @@ public class AllImageFile_Fragment extends Fragment {
         // The two searches run in this order, so all PNG rows come before all JPG rows. They share
         // pos, so the every-fifth extra entry carries over: with three PNG matches, the first
         // extra JPG entry falls on the third JPG match (pos 5).
-        Search_DirForPNGfile(Environment.getExternalStorageDirectory());
-        Search_DirForJPGfile(Environment.getExternalStorageDirectory());
-        allImageFileAdeptor = new AllImageFile_adeptor(getActivity(), detailClasses);
-        relfile_recycleview.setAdapter(allImageFileAdeptor);
-        // The no-data text is shown only when neither search added an entry.
-        txtnodata = (TextView) rootView.findViewById(R.id.txtnodata);
-        if (detailClasses.size() > 0) {
-            txtnodata.setVisibility(View.GONE);
-        } else {
-            txtnodata.setVisibility(View.VISIBLE);
-        }
+        // The walk runs off the main thread; the list is shown on it when the walk ends.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Search_DirForPNGfile(Environment.getExternalStorageDirectory());
+                Search_DirForJPGfile(Environment.getExternalStorageDirectory());
+                relfile_recycleview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        allImageFileAdeptor = new AllImageFile_adeptor(getActivity(), detailClasses);
+                        relfile_recycleview.setAdapter(allImageFileAdeptor);
+                        // The no-data text is shown only when neither search added an entry.
+                        txtnodata = (TextView) rootView.findViewById(R.id.txtnodata);
+                        if (detailClasses.size() > 0) {
+                            txtnodata.setVisibility(View.GONE);
+                        } else {
+                            txtnodata.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+            }
+        }).start();
         return rootView;
     }
 
@@ -148,7 +162,7 @@ public class AllImageFile_Fragment extends Fragment {
      * search left behind.
      */
     public void Search_DirForJPGfile(File dir) {
-        String pdfPattern = ".Jpg";
+        String pdfPattern = ".jpg";
 
         File FileList[] = dir.listFiles();
 

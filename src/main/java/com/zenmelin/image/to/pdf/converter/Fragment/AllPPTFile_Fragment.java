@@ -36,6 +36,9 @@ public class AllPPTFile_Fragment extends Fragment {
     TextView txtnodata;
     public int pos = 0;
 
+    public AllPPTFile_Fragment() {
+    }
+
     public AllPPTFile_Fragment(Context context) {
         mcontext = context;
     }
@@ -68,15 +71,26 @@ public class AllPPTFile_Fragment extends Fragment {
         detailClasses = new ArrayList<>();
         // The full tree walk completes before the adapter exists, so the adapter gets the final
         // list and the empty-state check below is accurate.
-        Search_Dir(Environment.getExternalStorageDirectory());
-        allPPTfile_adeptor = new AllPPTfile_adeptor(getActivity(), detailClasses);
-        relfile_recycleview.setAdapter(allPPTfile_adeptor);
-        txtnodata = (TextView) rootView.findViewById(R.id.txtnodata);
-        if (detailClasses.size() > 0) {
-            txtnodata.setVisibility(View.GONE);
-        } else {
-            txtnodata.setVisibility(View.VISIBLE);
-        }
+        // The walk runs off the main thread; the list is shown on it when the walk ends.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Search_Dir(Environment.getExternalStorageDirectory());
+                relfile_recycleview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        allPPTfile_adeptor = new AllPPTfile_adeptor(getActivity(), detailClasses);
+                        relfile_recycleview.setAdapter(allPPTfile_adeptor);
+                        txtnodata = (TextView) rootView.findViewById(R.id.txtnodata);
+                        if (detailClasses.size() > 0) {
+                            txtnodata.setVisibility(View.GONE);
+                        } else {
+                            txtnodata.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+            }
+        }).start();
         return rootView;
     }
 

@@ -37,6 +37,9 @@ public class AllTextfile_Fragment extends Fragment {
     static ArrayList<String> FileDates = new ArrayList<String>();
     TextView txtnodata;
 
+    public AllTextfile_Fragment() {
+    }
+
     public AllTextfile_Fragment(Context context) {
         mcontext = context;
     }
@@ -67,16 +70,27 @@ public class AllTextfile_Fragment extends Fragment {
         detailClasses = new ArrayList<>();
         // The whole storage tree is scanned before the adapter is built, so the adapter starts
         // with the complete list.
-        Search_Dir(Environment.getExternalStorageDirectory());
-        allTextfile_adeptor = new AllTextfile_adeptor(getActivity(), detailClasses);
-        relfile_recycleview.setAdapter(allTextfile_adeptor);
+        // The walk runs off the main thread; the list is shown on it when the walk ends.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Search_Dir(Environment.getExternalStorageDirectory());
+                relfile_recycleview.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        allTextfile_adeptor = new AllTextfile_adeptor(getActivity(), detailClasses);
+                        relfile_recycleview.setAdapter(allTextfile_adeptor);
 
-        txtnodata = (TextView) rootView.findViewById(R.id.txtnodata);
-        if (detailClasses.size() > 0) {
-            txtnodata.setVisibility(View.GONE);
-        } else {
-            txtnodata.setVisibility(View.VISIBLE);
-        }
+                        txtnodata = (TextView) rootView.findViewById(R.id.txtnodata);
+                        if (detailClasses.size() > 0) {
+                            txtnodata.setVisibility(View.GONE);
+                        } else {
+                            txtnodata.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+            }
+        }).start();
         return rootView;
     }
 

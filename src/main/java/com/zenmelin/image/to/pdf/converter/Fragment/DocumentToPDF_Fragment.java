@@ -56,6 +56,9 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
     String Renamefiles;
     TextView txtnodata;
 
+    public DocumentToPDF_Fragment() {
+    }
+
     public DocumentToPDF_Fragment(Context mcontext) {
     }
 
@@ -244,7 +247,7 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
 
         } catch (Exception e) {
 
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
 
         }
         // Returns false on every path, whether or not the delete succeeded.
@@ -254,11 +257,12 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
     void ShareFile() {
         LoadInterstialAds();
         File filepath = inFiles.get(PrefranceManager.GETPOSITION());
-        Uri uri = Uri.fromFile(filepath);
+        Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", filepath);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("application/pdf");
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
     }
 

@@ -59,6 +59,10 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
     CallbackEvent callbackEvent;
     String Renamefiles;
 
+    public ExceltoPdf_Fragment()
+    {
+    }
+
     /**
      * The context argument is not used.
      */
@@ -263,7 +267,7 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
             exceltoPdf_adeptor.notifyDataSetChanged();
             Toast.makeText(getActivity(),"File Successfully Delete",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
         }
         return false;
     }
@@ -273,11 +277,12 @@ public class ExceltoPdf_Fragment extends Fragment implements ItemCallClickLister
      */
      void ShareFile() {
         LoadInterstialAds();
-        Uri imageUri = Uri.fromFile(inFiles.get(PrefranceManager.GETPOSITION()));
+        Uri imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", inFiles.get(PrefranceManager.GETPOSITION()));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("application/pdf");
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
     }
     public void OpenPdfFile(String file) {

@@ -60,6 +60,10 @@ public class ImagetoPDF_fragment extends Fragment implements ItemCallClickLister
     public int pos=0;
     CallbackEvent callbackEvent;
 
+    public ImagetoPDF_fragment()
+    {
+    }
+
     public ImagetoPDF_fragment(Context context)
     {
 
@@ -259,7 +263,7 @@ public class ImagetoPDF_fragment extends Fragment implements ItemCallClickLister
             
             Toast.makeText(getActivity(),"File Successfully Delete",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
         }
         return false;
     }
@@ -267,11 +271,12 @@ public class ImagetoPDF_fragment extends Fragment implements ItemCallClickLister
     void ShareFile() {
        LoadInterstialAds();
         Uri uri = null;
-        uri = Uri.fromFile(inFiles.get(PrefranceManager.GETPOSITION()));
+        uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", inFiles.get(PrefranceManager.GETPOSITION()));
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("application/pdf");
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
         
         

@@ -62,6 +62,9 @@ public class PPTtoPDf_Fragment extends Fragment implements ItemCallClickLister{
     public int pos = 0;
     String Renamefiles;
 
+    public PPTtoPDf_Fragment() {
+    }
+
     public PPTtoPDf_Fragment(Context context) {
     }
 
@@ -235,18 +238,19 @@ public class PPTtoPDf_Fragment extends Fragment implements ItemCallClickLister{
             recycle_compressfile.setAdapter(imagetoPdf_adeptor);
             Toast.makeText(getActivity(), "File Successfully Delete", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
         }
         return false;
     }
 
     void ShareFile() {
         LoadInterstialAds();
-        Uri uri = Uri.fromFile(inFiles.get(PrefranceManager.GETPOSITION()));
+        Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", inFiles.get(PrefranceManager.GETPOSITION()));
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("application/pdf");
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share image using"));
     }
     public void OpenPdfFile(String file) {

@@ -49,6 +49,9 @@ public class TexttoPDF_Fragment extends Fragment {
     String Renamefiles;
     TextView txtnodata;
 
+    public TexttoPDF_Fragment() {
+    }
+
     public TexttoPDF_Fragment(Context context) {
     }
 
@@ -173,7 +176,8 @@ public class TexttoPDF_Fragment extends Fragment {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("application/pdf");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(inFiles.get(PrefranceManager.GETPOSITION())));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", inFiles.get(PrefranceManager.GETPOSITION())));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
     }
 

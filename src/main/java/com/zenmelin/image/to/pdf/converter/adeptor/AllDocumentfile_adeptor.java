@@ -113,6 +113,8 @@ public class AllDocumentfile_adeptor extends RecyclerView.Adapter<RecyclerView.V
                         public void onAdLoaded() {
                             super.onAdLoaded();
                             frameLayout.setVisibility(View.VISIBLE);
+                            // A refreshed ad loads again: the view is taken out before it is added.
+                            frameLayout.removeView(nativeExpressAdView);
                             frameLayout.addView(nativeExpressAdView);
 
                         }

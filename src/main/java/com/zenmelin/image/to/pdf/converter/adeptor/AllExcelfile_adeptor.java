@@ -112,6 +112,8 @@ public class AllExcelfile_adeptor extends RecyclerView.Adapter<RecyclerView.View
                         public void onAdLoaded() {
                             super.onAdLoaded();
                             frameLayout.setVisibility(View.VISIBLE);
+                            // A refreshed ad loads again: the view is taken out before it is added.
+                            frameLayout.removeView(nativeExpressAdView);
                             frameLayout.addView(nativeExpressAdView);
 
                         }

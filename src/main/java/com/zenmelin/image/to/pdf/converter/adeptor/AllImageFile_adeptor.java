@@ -114,6 +114,8 @@ public class AllImageFile_adeptor extends RecyclerView.Adapter<RecyclerView.View
                         public void onAdLoaded() {
                             super.onAdLoaded();
                             frameLayout.setVisibility(View.VISIBLE);
+                            // A refreshed ad loads again: the view is taken out before it is added.
+                            frameLayout.removeView(nativeExpressAdView);
                             frameLayout.addView(nativeExpressAdView);
 
                         }
@@ -154,7 +156,7 @@ public class AllImageFile_adeptor extends RecyclerView.Adapter<RecyclerView.View
 
                 File imgFile = new File(MDatasize.get(position).getFilePath());
 
-                // A missing file leaves the image view untouched, so a reused holder keeps the
+                // A missing file clears the image view, so a reused holder doesn't keep the
                 // picture it showed for an earlier row.
                 if (imgFile.exists()) {
 
@@ -163,6 +165,8 @@ public class AllImageFile_adeptor extends RecyclerView.Adapter<RecyclerView.View
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     holder1.imageView.setImageBitmap(myBitmap);
 
+                } else {
+                    holder1.imageView.setImageBitmap(null);
                 }
 
                 holder1.rootmain.setOnClickListener(new View.OnClickListener() {

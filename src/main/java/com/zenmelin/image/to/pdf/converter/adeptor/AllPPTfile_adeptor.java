@@ -235,6 +235,8 @@ public class AllPPTfile_adeptor extends RecyclerView.Adapter<RecyclerView.ViewHo
                             frameLayout.setVisibility(View.VISIBLE);
                             // The ad view is added only after it loads, so a failed load leaves
                             // the frame empty.
+                            // A refreshed ad loads again: the view is taken out before it is added.
+                            frameLayout.removeView(nativeExpressAdView);
                             frameLayout.addView(nativeExpressAdView);
 
 

@@ -237,6 +237,8 @@ public class AllTextfile_adeptor extends RecyclerView.Adapter<RecyclerView.ViewH
                             frameLayout.setVisibility(View.VISIBLE);
                             // The ad view is added only after it loads, so a failed load leaves
                             // the frame empty.
+                            // A refreshed ad loads again: the view is taken out before it is added.
+                            frameLayout.removeView(nativeExpressAdView);
                             frameLayout.addView(nativeExpressAdView);
 
 

@@ -247,6 +247,8 @@ public class DocumenttoPDf_adeptor extends RecyclerView.Adapter<RecyclerView.Vie
                             frameLayout.setVisibility(View.VISIBLE);
                             // The ad view is added only after it loads, so a failed load leaves
                             // the frame empty.
+                            // A refreshed ad loads again: the view is taken out before it is added.
+                            frameLayout.removeView(nativeExpressAdView);
                             frameLayout.addView(nativeExpressAdView);
 
 

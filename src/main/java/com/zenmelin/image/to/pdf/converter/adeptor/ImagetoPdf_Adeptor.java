@@ -182,6 +182,8 @@ public class ImagetoPdf_Adeptor extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             // The ad view joins the frame only after a successful load, so the
                             // slot stays empty until then or if loading fails.
+                            // A refreshed ad loads again: the view is taken out before it is added.
+                            frameLayout.removeView(nativeExpressAdView);
                             frameLayout.addView(nativeExpressAdView);
                         }
                     });

@@ -219,6 +219,8 @@ public class TexttoPdf_adeptor extends RecyclerView.Adapter<RecyclerView.ViewHol
                             frameLayout.setVisibility(View.VISIBLE);
                             // The ad view is added to the frame only once loading has finished, so
                             // the frame stays empty until then.
+                            // A refreshed ad loads again: the view is taken out before it is added.
+                            frameLayout.removeView(nativeExpressAdView);
                             frameLayout.addView(nativeExpressAdView);
                         }
                     });
