@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -176,7 +177,7 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
 
         // Opaque black with alpha set to 0 gives a fully transparent window, so only the layout's
         // own background shows.
-        ColorDrawable d = new ColorDrawable(0xFF000000);
+        ColorDrawable d = new ColorDrawable(Color.BLACK);
         d.setAlpha(0);
         dialog.getWindow().setBackgroundDrawable(d);
 
@@ -276,7 +277,7 @@ public class DocumentToPDF_Fragment extends Fragment implements ItemCallClickLis
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
-        ColorDrawable d = new ColorDrawable(0xFF000000);
+        ColorDrawable d = new ColorDrawable(Color.BLACK);
         d.setAlpha(0);
         dialog.getWindow().setBackgroundDrawable(d);
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -150,7 +151,7 @@ public class TexttoPDF_Fragment extends Fragment {
     Dialog NewDialog(int layout) {
         Dialog dialog = new Dialog(getActivity(), R.style.GdxTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ColorDrawable d = new ColorDrawable(0xFF000000);
+        ColorDrawable d = new ColorDrawable(Color.BLACK);
         d.setAlpha(0);
         dialog.getWindow().setBackgroundDrawable(d);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

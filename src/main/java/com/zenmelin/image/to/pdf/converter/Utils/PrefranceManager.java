@@ -38,7 +38,7 @@ public class PrefranceManager extends Application {
     public void onCreate() {
         super.onCreate();
         timeString = "";
-        preferences = getSharedPreferences("myGamePreferences", 0);
+        preferences = getSharedPreferences("myGamePreferences", Context.MODE_PRIVATE);
         prefEditor = preferences.edit();
 
 

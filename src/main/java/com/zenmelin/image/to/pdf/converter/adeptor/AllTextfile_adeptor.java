@@ -217,8 +217,7 @@ public class AllTextfile_adeptor extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     nativeExpressAdView = new NativeExpressAdView(context);
                     nativeExpressAdView.setAdUnitId(context.getResources().getString(R.string.Nativesmall));
-                    // -1 is AdSize.FULL_WIDTH, so the ad spans the row width and is 100 dp tall.
-                    nativeExpressAdView.setAdSize(new AdSize(-1, 100));
+                    nativeExpressAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 100));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     nativeExpressAdView.loadAd(adRequest);
 
