@@ -307,7 +307,7 @@ public class ImageToPdf_Operation extends Activity {
         }
 
         @Override
-        public void onSuccess(int status_code, Header[] arg1, byte[] response) {
+        public void onSuccess(int status_code, Header[] headers, byte[] response) {
             System.out.println("===============>>----------===========success=>>" + response);
             String responce1 = new String(response);
             System.out.println("=>>>=====>>>responce" + responce1);
@@ -323,9 +323,9 @@ public class ImageToPdf_Operation extends Activity {
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // the body is null when the request fails without a server response
-            String responce1 = arg2 == null ? "" : new String(arg2);
+            String responce1 = responseBody == null ? "" : new String(responseBody);
             System.out.println("===============>>----------===========responcefails===" + responce1);
             try {
                 JSONObject emps = new JSONObject(responce1);
@@ -397,7 +397,7 @@ public class ImageToPdf_Operation extends Activity {
         }
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] response) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] response) {
             System.out.println("===============>>----------===========success=>>" + response);
             String responce1 = new String(response);
             System.out.println("=>>>=====>>>SuccessSecond" + responce1);
@@ -447,7 +447,7 @@ public class ImageToPdf_Operation extends Activity {
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             txtmessage.setText("File Format Not Supported");
             gif.setVisibility(View.GONE);
         }

@@ -202,17 +202,17 @@ public class TextTOPDF_Operation extends Activity {
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri apkURI;
+            Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                apkURI = FileProvider.getUriForFile(
+                uri = FileProvider.getUriForFile(
                         getApplicationContext(),
                         getApplicationContext()
                                 .getPackageName() + ".provider", file);
             } else {
-                apkURI = Uri.fromFile(file);
+                uri = Uri.fromFile(file);
             }
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            i.setDataAndType(apkURI, mimeType);
+            i.setDataAndType(uri, mimeType);
             try {
                 startActivity(i);
             } catch (ActivityNotFoundException e) {

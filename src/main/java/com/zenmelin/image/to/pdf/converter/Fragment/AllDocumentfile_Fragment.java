@@ -97,7 +97,7 @@ public class AllDocumentfile_Fragment extends Fragment {
      * and that directory is skipped. Entry order follows listFiles, which is unspecified.
      */
     public void Search_Dir(File dir) {
-        String pdfPattern = ".doc";
+        String pattern = ".doc";
 
         File FileList[] = dir.listFiles();
 
@@ -107,7 +107,7 @@ public class AllDocumentfile_Fragment extends Fragment {
                 if (FileList[i].isDirectory()) {
                     Search_Dir(FileList[i]);
                 } else {
-                    if (FileList[i].getName().endsWith(pdfPattern)) {
+                    if (FileList[i].getName().endsWith(pattern)) {
 
 
                         String Name = FileList[i].getName();

@@ -98,7 +98,7 @@ public class AllExcelfile_Fragment extends Fragment {
      * that directory. Row order follows listFiles, which has no defined order.
      */
     public void Search_Dir(File dir) {
-        String pdfPattern = ".xlsx";
+        String pattern = ".xlsx";
 
         File FileList[] = dir.listFiles();
 
@@ -108,7 +108,7 @@ public class AllExcelfile_Fragment extends Fragment {
                 if (FileList[i].isDirectory()) {
                     Search_Dir(FileList[i]);
                 } else {
-                    if (FileList[i].getName().endsWith(pdfPattern)) {
+                    if (FileList[i].getName().endsWith(pattern)) {
 
 
                         String Name = FileList[i].getName();

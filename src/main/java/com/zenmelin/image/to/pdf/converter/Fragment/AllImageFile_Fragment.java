@@ -103,7 +103,7 @@ public class AllImageFile_Fragment extends Fragment {
      * for example an unreadable one, is skipped. Order follows listFiles, which is unspecified.
      */
     public void Search_DirForPNGfile(File dir) {
-        String pdfPattern = ".png";
+        String pattern = ".png";
 
         File FileList[] = dir.listFiles();
 
@@ -113,7 +113,7 @@ public class AllImageFile_Fragment extends Fragment {
                 if (FileList[i].isDirectory()) {
                     Search_DirForPNGfile(FileList[i]);
                 } else {
-                    if (FileList[i].getName().endsWith(pdfPattern)) {
+                    if (FileList[i].getName().endsWith(pattern)) {
 
 
                         String Name = FileList[i].getName();
@@ -162,7 +162,7 @@ public class AllImageFile_Fragment extends Fragment {
      * search left behind.
      */
     public void Search_DirForJPGfile(File dir) {
-        String pdfPattern = ".jpg";
+        String pattern = ".jpg";
 
         File FileList[] = dir.listFiles();
 
@@ -172,7 +172,7 @@ public class AllImageFile_Fragment extends Fragment {
                 if (FileList[i].isDirectory()) {
                     Search_DirForJPGfile(FileList[i]);
                 } else {
-                    if (FileList[i].getName().endsWith(pdfPattern)) {
+                    if (FileList[i].getName().endsWith(pattern)) {
 
 
                         String Name = FileList[i].getName();

@@ -100,7 +100,7 @@ public class AllPPTFile_Fragment extends Fragment {
      * unspecified.
      */
     public void Search_Dir(File dir) {
-        String pdfPattern = ".ppt";
+        String pattern = ".ppt";
 
         File FileList[] = dir.listFiles();
 
@@ -110,7 +110,7 @@ public class AllPPTFile_Fragment extends Fragment {
                 if (FileList[i].isDirectory()) {
                     Search_Dir(FileList[i]);
                 } else {
-                    if (FileList[i].getName().endsWith(pdfPattern)) {
+                    if (FileList[i].getName().endsWith(pattern)) {
 
 
                         String Name = FileList[i].getName();

@@ -101,7 +101,7 @@ public class AllTextfile_Fragment extends Fragment {
      */
     public void Search_Dir(File dir) {
 
-        String pdfPattern = ".txt";
+        String pattern = ".txt";
 
         File[] FileList = dir.listFiles();
         if (FileList != null) {
@@ -109,7 +109,7 @@ public class AllTextfile_Fragment extends Fragment {
                 if (FileList[i].isDirectory()) {
                     Search_Dir(FileList[i]);
                 } else {
-                    if (FileList[i].getName().endsWith(pdfPattern)) {
+                    if (FileList[i].getName().endsWith(pattern)) {
                         String Name = FileList[i].getName();
                         String Path = FileList[i].getAbsolutePath();
                         String strsize;

@@ -116,7 +116,7 @@ public class PrefranceManager extends Application {
     // *******Json Saving Data*********//
 
 
-    public static void SaveFIleSizeData(Context mContext, ArrayList<String> hMap) {
+    public static void SaveFIleSizeData(Context mContext, ArrayList<String> list) {
 
         // Stores the list as a JSON array under Constant.PRF_CARD_DATA. For example, ["a","b"] is
         // stored as the text ["a","b"].
@@ -124,7 +124,7 @@ public class PrefranceManager extends Application {
 
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        String json = gson.toJson(hMap, type);
+        String json = gson.toJson(list, type);
 
         saveToUserDefaults(mContext, Constant.PRF_CARD_DATA, json);
         System.out.println(json);
@@ -148,12 +148,12 @@ public class PrefranceManager extends Application {
         return obj;
     }
 
-    public static void saveToUserDefaults(Context mContext, String immano, String immaimage) {
-        Log.d("Utils", "Saving:" + immano + ":" + immaimage);
+    public static void saveToUserDefaults(Context mContext, String key, String value) {
+        Log.d("Utils", "Saving:" + key + ":" + value);
         // The value is written through the shared prefEditor, so it lands in "myGamePreferences"
         // whatever this call opens.
         mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        prefEditor.putString(immano, immaimage);
+        prefEditor.putString(key, value);
         prefEditor.commit();
     }
 
