@@ -46,9 +46,9 @@ public class AllDocumentfile_Fragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.out.println(("==========>>>Found====>>------>>>>>>FileName====>"+FileNameList.size()));
-        System.out.println(("==========>>>Found====>>------>>>>>>FileSize====>"+FileSize.size()));
-        System.out.println(("==========>>>Found====>>------>>>>>>FilePath====>"+inFiles.size()));
+        System.out.println("==========>>>Found====>>------>>>>>>FileName====>"+FileNameList.size());
+        System.out.println("==========>>>Found====>>------>>>>>>FileSize====>"+FileSize.size());
+        System.out.println("==========>>>Found====>>------>>>>>>FilePath====>"+inFiles.size());
         // Appends one date string per entry of the static inFiles. FileDates is static and not
         // cleared here, so each onCreate adds inFiles.size() more entries. A file that does not
         // exist has lastModified 0, which gives the epoch date.
@@ -129,7 +129,7 @@ public class AllDocumentfile_Fragment extends Fragment {
                             strsize=SizeMB+" Mb";
                             System.out.println("======>>>SizeFoundIS====>"+filesizes);
                         }
-                        System.out.println(("=======FileName=--==>"+Name));
+                        System.out.println("=======FileName=--==>"+Name);
                         // Every fifth match (pos 0, 5, 10, ...) gets an extra type-2 entry ahead
                         // of its type-0 entry. Seven matches of at least 1 KB give nine entries:
                         // 2,0,0,0,0,0,2,0,0.

@@ -46,9 +46,9 @@ public class AllExcelfile_Fragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.out.println(("==========>>>Found====>>------>>>>>>FileName====>" + FileNameList.size()));
-        System.out.println(("==========>>>Found====>>------>>>>>>FileSize====>" + FileSize.size()));
-        System.out.println(("==========>>>Found====>>------>>>>>>FilePath====>" + inFiles.size()));
+        System.out.println("==========>>>Found====>>------>>>>>>FileName====>" + FileNameList.size());
+        System.out.println("==========>>>Found====>>------>>>>>>FileSize====>" + FileSize.size());
+        System.out.println("==========>>>Found====>>------>>>>>>FilePath====>" + inFiles.size());
         // Adds one date string for each entry of the static inFiles. FileDates is static and only
         // appended to, so repeated onCreate calls keep growing it. A missing file reports
         // lastModified 0, giving the epoch date.
@@ -131,7 +131,7 @@ public class AllExcelfile_Fragment extends Fragment {
                             strsize = SizeMB + " Mb";
                             System.out.println("======>>>SizeFoundIS====>" + filesizes);
                         }
-                        System.out.println(("=======FileName=--==>" + Name));
+                        System.out.println("=======FileName=--==>" + Name);
                         // Each match whose pos is a multiple of 5 adds a type-2 entry before its
                         // type-0 entry. Six matches of at least 1 KB produce 2,0,0,0,0,0,2,0.
                         if (pos % 5 == 0) {

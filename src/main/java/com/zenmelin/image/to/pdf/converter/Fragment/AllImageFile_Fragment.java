@@ -47,9 +47,9 @@ public class AllImageFile_Fragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.out.println(("==========>>>Found====>>------>>>>>>FileName====>" + FileNameList.size()));
-        System.out.println(("==========>>>Found====>>------>>>>>>FileSize====>" + FileSize.size()));
-        System.out.println(("==========>>>Found====>>------>>>>>>FilePath====>" + inFiles.size()));
+        System.out.println("==========>>>Found====>>------>>>>>>FileName====>" + FileNameList.size());
+        System.out.println("==========>>>Found====>>------>>>>>>FileSize====>" + FileSize.size());
+        System.out.println("==========>>>Found====>>------>>>>>>FilePath====>" + inFiles.size());
         // One date string is appended per entry of the static inFiles. FileDates is static and not
         // cleared, so every onCreate adds inFiles.size() more. A nonexistent file reports
         // lastModified 0, which gives the epoch date.
@@ -135,7 +135,7 @@ public class AllImageFile_Fragment extends Fragment {
                             strsize = SizeMB + " Mb";
                             System.out.println("======>>>SizeFoundIS====>" + filesizes);
                         }
-                        System.out.println(("=======FileName=--==>" + Name));
+                        System.out.println("=======FileName=--==>" + Name);
                         // A match at pos 0, 5, 10, ... gets an extra type-2 entry before its
                         // type-0 entry.
                         if (pos % 5 == 0) {
@@ -190,7 +190,7 @@ public class AllImageFile_Fragment extends Fragment {
                             strsize = SizeMB + " Mb";
                             System.out.println("======>>>SizeFoundIS====>" + filesizes);
                         }
-                        System.out.println(("=======FileName=--==>" + Name));
+                        System.out.println("=======FileName=--==>" + Name);
                         if (pos % 5 == 0) {
                             if (filesizes > 0) {
                                 detailClasses.add(new DetailClass(Name, strsize, Path, d.toString(), 2));

@@ -46,9 +46,9 @@ public class AllPPTFile_Fragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        System.out.println(("==========>>>Found====>>------>>>>>>FileName====>" + FileNameList.size()));
-        System.out.println(("==========>>>Found====>>------>>>>>>FileSize====>" + FileSize.size()));
-        System.out.println(("==========>>>Found====>>------>>>>>>FilePath====>" + inFiles.size()));
+        System.out.println("==========>>>Found====>>------>>>>>>FileName====>" + FileNameList.size());
+        System.out.println("==========>>>Found====>>------>>>>>>FileSize====>" + FileSize.size());
+        System.out.println("==========>>>Found====>>------>>>>>>FilePath====>" + inFiles.size());
         // Appends a date string for each entry of the static inFiles. FileDates is static and only
         // grows, so each onCreate adds inFiles.size() more entries. A missing file's lastModified
         // of 0 gives the epoch date.
@@ -132,7 +132,7 @@ public class AllPPTFile_Fragment extends Fragment {
                             strsize = SizeMB + " Mb";
                             System.out.println("======>>>SizeFoundIS====>" + filesizes);
                         }
-                        System.out.println(("=======FileName=--==>" + Name));
+                        System.out.println("=======FileName=--==>" + Name);
                         // Matches at pos 0, 5, 10, ... add a type-2 entry before their type-0
                         // entry. Eight matches of at least 1 KB yield ten entries:
                         // 2,0,0,0,0,0,2,0,0,0.

@@ -103,10 +103,8 @@ public class Screen_home extends Activity implements View.OnClickListener {
         // granted, nothing is asked.
         if (isPermissionGranted.size() > 0) {
             if (listPermissionsNeeded.size() > 0) {
-                for (int i = 0; i < 1; i++) {
-                    requestPermissions(isPermissionGranted.toArray(new String[isPermissionGranted.size()]),
-                            REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
-                }
+                requestPermissions(isPermissionGranted.toArray(new String[isPermissionGranted.size()]),
+                        REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
                 return;
             }
             requestPermissions(isPermissionGranted.toArray(new String[isPermissionGranted.size()]),
